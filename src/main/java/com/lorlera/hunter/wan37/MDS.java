@@ -70,7 +70,17 @@ public class MDS extends Cocos2dxActivity {
 	}
 
 	public void removeWebView() {
-
+		this.runOnUiThread(new Runnable() {
+			public void run() {
+				// The webview is looked up before removeAllViews. After that call it is no longer
+				// a child, and findViewById would not find it.
+				WebView webview = (WebView) dialoglayout
+						.findViewById(R.id.webview);
+				webview.destroy();
+				dialoglayout.removeAllViews();
+				rootLayout.removeView(dialoglayout);
+			}
+		});
 	}
 
 	/**
@@ -115,14 +125,8 @@ public class MDS extends Cocos2dxActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// The webview is looked up before removeAllViews. After that call it is no longer
-				// a child, and findViewById would not find it.
-				GameTools.sendNotificaiton("closeSystemGGNotification", null);
-				WebView webview = (WebView) dialoglayout
-						.findViewById(R.id.webview);
-				webview.destroy();
-				dialoglayout.removeAllViews();
-				rootLayout.removeView(dialoglayout);
+				GameTools.postNotification("closeSystemGGNotification", null);
+				removeWebView();
 			}
 		});
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the sign-in and payment SDK, which cannot be had here: only what SDKManager calls.
+ */
+package com.sanqi.android.sdk.apinterface;
+
+public interface LogoutCallBack {
+	void logoutCallBack();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the sign-in and payment SDK, which cannot be had here: only what SDKManager calls.
+ */
+package com.sanqi.android.sdk.apinterface;
+
+public interface RechargeCallBack {
+	void rechargeSuccess(UserAccount account);
+
+	void rechargeFaile(String errorMsg);
+
+	void backKey(String errorMsg);
+}
