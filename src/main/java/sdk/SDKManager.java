@@ -177,7 +177,7 @@ public class SDKManager implements SDKInterface {
 			int uid = name.getUserUid();
 			String accoutStr="name="+nm+",time="+time+",uid="+uid;
 			Log.d("accout", accoutStr);
-
+			payResult();
 		}
 
 		@Override

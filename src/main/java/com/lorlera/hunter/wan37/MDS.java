@@ -121,11 +121,14 @@ public class MDS extends Cocos2dxActivity {
 
 		button.setBackgroundDrawable(drawable);
 
+		final LinearLayout dialog = dialoglayout;
 		button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				GameTools.postNotification("closeSystemGGNotification", null);
+				// Removes the dialog whose button was pressed, even if a newer one was shown since.
+				dialoglayout = dialog;
 				removeWebView();
 			}
 		});

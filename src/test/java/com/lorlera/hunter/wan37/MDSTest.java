@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.sanqi.android.sdk.apinterface.RechargeCallBack;
+import com.sanqi.android.sdk.apinterface.UserAccount;
+import com.sanqi.android.sdk.ui.PayManager;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONObject;
@@ -56,6 +61,7 @@ public class MDSTest {
 	@Before
 	public void reset() {
 		ReflectionHelpers.setStaticField(SDKManager.class, "uniqueInstance", null);
+		ReflectionHelpers.setStaticField(PayManager.class, "instance", null);
 		ShadowGameTools.posted.clear();
 	}
 
@@ -129,7 +135,7 @@ public class MDSTest {
 	}
 
 	@Test
-	public void payReachesBillingWithRoleServerAndFreshOrderIdAndIsUnpaid() {
+	public void payReachesBillingWithRoleServerAndFreshOrderIdAndOnlyPaidTellsGame() throws Exception {
 		start();
 		Pattern asked = Pattern.compile("recharge server=s7 role=archer order=(.{36}) money=6.0");
 		SDKManager.getInstance().payProduct(6f, "p1", "archer", "s7", "p4");
@@ -139,6 +145,16 @@ public class MDSTest {
 		assertTrue(first.matches() && second.matches());
 		assertNotEquals(first.group(1), second.group(1));
 		assertTrue(ShadowGameTools.posted.isEmpty());
+
+		ReflectionHelpers.setStaticField(PayManager.class, "instance", new PayManager() {
+			@Override
+			public void rechargeByQuota(Activity activity, String serverId, String roleName,
+					String orderId, String ext, float money, RechargeCallBack callback) {
+				callback.rechargeSuccess(new UserAccount(roleName, 0, 7));
+			}
+		});
+		SDKManager.getInstance().payProduct(6f, "p1", "archer", "s7", "p4");
+		assertEquals("1", onlyNotification("sdkpayresponsenotificaiton").getString("ok"));
 	}
 
 	@Test
