@@ -20,7 +20,6 @@ import com.sanqi.android.sdk.apinterface.UserAccount;
 public class PayManager {
 	private static final String TAG = "PayManager";
 	private static PayManager instance;
-	private UserAccount account;
 
 	public static PayManager getInstance() {
 		if (instance == null)
@@ -53,15 +52,14 @@ public class PayManager {
 							login(activity, callback);
 							return;
 						}
-						account = new UserAccount(name, (int) (System.currentTimeMillis() / 1000),
-								name.hashCode() & Integer.MAX_VALUE);
-						callback.loginSuccess(account);
+						callback.loginSuccess(new UserAccount(name,
+								(int) (System.currentTimeMillis() / 1000),
+								name.hashCode() & Integer.MAX_VALUE));
 					}
 				}).show();
 	}
 
 	public void logout(LogoutCallBack callback) {
-		account = null;
 		callback.logoutCallBack();
 	}
 
