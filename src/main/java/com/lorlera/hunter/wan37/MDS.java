@@ -74,7 +74,7 @@ public class MDS extends Cocos2dxActivity {
 			public void run() {
 				// The webview is looked up before removeAllViews. After that call it is no longer
 				// a child, and findViewById would not find it.
-				WebView webview = (WebView) dialoglayout
+				WebView webview = dialoglayout
 						.findViewById(R.id.webview);
 				webview.destroy();
 				dialoglayout.removeAllViews();
@@ -94,13 +94,13 @@ public class MDS extends Cocos2dxActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		TextView textView = (TextView) dialoglayout
+		TextView textView = dialoglayout
 				.findViewById(R.id.headTextView);
 		textView.getPaint().setFakeBoldText(true); // 设置字体加粗
 		Drawable drawable = Drawable.createFromStream(is, null);
 		textView.setBackgroundDrawable(drawable);
 
-		LinearLayout bglayout = (LinearLayout) dialoglayout
+		LinearLayout bglayout = dialoglayout
 				.findViewById(R.id.centerbg);
 
 		try {
@@ -111,7 +111,7 @@ public class MDS extends Cocos2dxActivity {
 		drawable = Drawable.createFromStream(is, null);
 		bglayout.setBackgroundDrawable(drawable);
 
-		Button button = (Button) dialoglayout.findViewById(R.id.buttonButton);
+		Button button = dialoglayout.findViewById(R.id.buttonButton);
 		try {
 			is = asm.open("cardImage/button_confirm_s.png");
 		} catch (IOException e) {
@@ -133,7 +133,7 @@ public class MDS extends Cocos2dxActivity {
 			}
 		});
 
-		WebView webview = (WebView) dialoglayout.findViewById(R.id.webview);
+		WebView webview = dialoglayout.findViewById(R.id.webview);
 		// Colour 0 is fully transparent, so the dialog background shows through the page.
 		webview.setBackgroundColor(0);
 		webview.setWebViewClient(new WebViewClient() {
@@ -173,7 +173,7 @@ public class MDS extends Cocos2dxActivity {
 		// runOnUiThread, so calling them in that order keeps that order.
 		this.runOnUiThread(new Runnable() {
 			public void run() {
-				WebView webview = (WebView) dialoglayout
+				WebView webview = dialoglayout
 						.findViewById(R.id.webview);
 				webview.loadUrl(url);
 				webview.requestFocus();
