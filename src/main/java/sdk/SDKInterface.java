@@ -6,8 +6,8 @@ package sdk;
 public interface SDKInterface {
 	void initSDk();
 
-	void payProduct(float price, String parmter1, String parmter2,
-			String parmter3, String parmter4);
+	void payProduct(float price, String parmter1, String role,
+			String serverid, String parmter4);
 
 	void login();
 

@@ -44,10 +44,8 @@ public class SDKManager implements SDKInterface {
 	}
 
 	@Override
-	public void payProduct(float price, String parmter1, String parmter2,
-			String parmter3, String parmter4) {
-		final String role = parmter2;
-		final String serverid = parmter3;
+	public void payProduct(float price, String parmter1, String role,
+			String serverid, String parmter4) {
 		// Each payment gets a new random order id, a 36-character UUID string.
 		UUID uuid = UUID.randomUUID();
 		final String orderId = uuid.toString();
@@ -171,11 +169,11 @@ public class SDKManager implements SDKInterface {
 	private RechargeCallBack mRechargeCallBackImp = new RechargeCallBack() {
 
 		@Override
-		public void rechargeSuccess(UserAccount name) {
-			String nm = name.getUserName();
-			int time = name.getUnixTime();
-			int uid = name.getUserUid();
-			String accoutStr="name="+nm+",time="+time+",uid="+uid;
+		public void rechargeSuccess(UserAccount account) {
+			String name = account.getUserName();
+			int time = account.getUnixTime();
+			int uid = account.getUserUid();
+			String accoutStr="name="+name+",time="+time+",uid="+uid;
 			Log.d("accout", accoutStr);
 			payResult();
 		}

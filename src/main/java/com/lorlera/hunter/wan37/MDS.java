@@ -49,9 +49,9 @@ public class MDS extends Cocos2dxActivity {
 
 		rootLayout = new LinearLayout(this);
 
-		LinearLayout.LayoutParams layoutParams_3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		addContentView(rootLayout, layoutParams_3);
+		addContentView(rootLayout, layoutParams);
 
 		// Keeps the screen on for as long as this window is shown.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
@@ -125,7 +125,7 @@ public class MDS extends Cocos2dxActivity {
 		button.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				GameTools.postNotification("closeSystemGGNotification", null);
 				// Removes the dialog whose button was pressed, even if a newer one was shown since.
 				dialoglayout = dialog;
