@@ -47,8 +47,7 @@ public class SDKManager implements SDKInterface {
 	public void payProduct(float price, String parmter1, String role,
 			String serverid, String parmter4) {
 		// Each payment gets a new random order id, a 36-character UUID string.
-		UUID uuid = UUID.randomUUID();
-		final String orderId = uuid.toString();
+		final String orderId = UUID.randomUUID().toString();
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -90,7 +89,7 @@ public class SDKManager implements SDKInterface {
 		// Always reports success with a fixed product id, whatever arguments are passed.
 		map.put("productid", "00000001");
 		GameTools.postNotification("sdkpayresponsenotificaiton", map);
-	};
+	}
 
 	@Override
 	public void logoutResult(final String... logoutResult) {
@@ -99,9 +98,8 @@ public class SDKManager implements SDKInterface {
 		GameTools.postNotification("sdklogoutresponsenotificaiton", map);
 	}
 
-	 public static String extFieldValue() {
-		String extValue = "";
-		return extValue;
+	public static String extFieldValue() {
+		return "";
 	}
 
 	@Override
