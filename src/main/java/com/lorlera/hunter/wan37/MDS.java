@@ -1,6 +1,7 @@
 package com.lorlera.hunter.wan37;
 
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -134,8 +135,8 @@ public class MDS extends Cocos2dxActivity {
 		});
 
 		WebView webview = dialoglayout.findViewById(R.id.webview);
-		// Colour 0 is fully transparent, so the dialog background shows through the page.
-		webview.setBackgroundColor(0);
+		// Transparent, so the dialog background shows through the page.
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setWebViewClient(new WebViewClient() {
 
 			@Override
