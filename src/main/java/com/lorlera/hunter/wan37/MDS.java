@@ -73,15 +73,18 @@ public class MDS extends Cocos2dxActivity {
 	public void removeWebView() {
 		this.runOnUiThread(new Runnable() {
 			public void run() {
-				// The webview is looked up before removeAllViews. After that call it is no longer
-				// a child, and findViewById would not find it.
-				WebView webview = dialoglayout
-						.findViewById(R.id.webview);
-				webview.destroy();
-				dialoglayout.removeAllViews();
-				rootLayout.removeView(dialoglayout);
+				removeDialog(dialoglayout);
 			}
 		});
+	}
+
+	private void removeDialog(LinearLayout dialog) {
+		// The webview is looked up before removeAllViews. After that call it is no longer
+		// a child, and findViewById would not find it.
+		WebView webview = dialog.findViewById(R.id.webview);
+		webview.destroy();
+		dialog.removeAllViews();
+		rootLayout.removeView(dialog);
 	}
 
 	/**
@@ -128,9 +131,7 @@ public class MDS extends Cocos2dxActivity {
 			@Override
 			public void onClick(View v) {
 				GameTools.postNotification("closeSystemGGNotification", null);
-				// Removes the dialog whose button was pressed, even if a newer one was shown since.
-				dialoglayout = dialog;
-				removeWebView();
+				removeDialog(dialog);
 			}
 		});
 
